@@ -271,6 +271,7 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        StaticVariables.mainact = this;
         
         StaticVariables.getInstalledAppList();
         Track();
@@ -323,6 +324,10 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
        
         mPager = (ViewPager) findViewById(R.id.pager);
         aq = new AQuery(getApplicationContext());
+        StaticVariables.aq = aq;
+        StaticVariables.interstitial = new InterstitialAd(this);
+        StaticVariables.interstitial.setAdUnitId(StaticVariables.admob_intersitial);
+        StaticVariables.interstitial.loadAd(new AdRequest.Builder().build());
         FragmentManager fm = getSupportFragmentManager();
         // Caches an interstitial early so the menu and back-key paths find one ready.
         Chartboost.cacheInterstitial("Default");
