@@ -90,7 +90,7 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
     public void popupClicked(){
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        StaticVariables.aq.ajax(StaticVariables.clickandopenURL, JSONObject.class, this, "response");
+        StaticVariables.aq.ajax(StaticVariables.clickandopenURL, JSONObject.class, this, "serviceResponse");
         intent.setData(Uri.parse(StaticVariables.clickandopenURL));
         startActivity(intent);
     }
@@ -103,7 +103,7 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
 		if (StaticVariables.clickandgo){
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			StaticVariables.aq.ajax(StaticVariables.clickandopenURL, JSONObject.class,this, "response");
+			StaticVariables.aq.ajax(StaticVariables.clickandopenURL, JSONObject.class,this, "serviceResponse");
 			intent.setData(Uri.parse(StaticVariables.clickandopenURL));
 			// The flag is cleared before the viewer starts, so the next popup close shows the quit
 			// dialog instead of opening the URL again.
@@ -308,6 +308,7 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
 	    		StaticVariables.clickAppnext.setAppID(StaticVariables.appnext_id);
 	    		
 	    		StaticVariables.clickAppnext.setPopupClosedCallback(this);
+	    		StaticVariables.clickAppnext.setPopupClickedCallback(this);
 	    	}
 	    	if (!StaticVariables.bannerAd){
 		    	// With banners turned off the ad fragment's container is removed from the layout.

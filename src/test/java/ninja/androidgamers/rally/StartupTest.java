@@ -19,13 +19,8 @@ import android.view.View;
 
 import contentserver.ContentServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,13 +118,7 @@ public class StartupTest {
 
 	@Test
 	public void aBodyLackingAKeyStopsBelowHundred() throws Exception {
-		JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get(Stub.CATALOGUE)),
-				StandardCharsets.UTF_8));
-		catalogue.remove("free");
-		File file = File.createTempFile("catalogue", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
-		server = Stub.start(file.getPath());
+		server = Stub.start(Stub.catalogue(catalogue -> catalogue.remove("free")));
 
 		ContentLoader loader = Robolectric.buildActivity(ContentLoader.class).setup().get();
 		Stub.waitFor(() -> Stub.progress(loader) == 80);

@@ -16,10 +16,16 @@ import com.filippudak.ProgressPieView.ProgressPieView;
 
 import contentserver.ContentServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /**
@@ -34,6 +40,21 @@ class Stub {
 		StaticVariables.server_url = server.url();
 		StaticVariables.appList = new AppList();
 		return server;
+	}
+
+	/** A copy of the catalogue, changed by edit. */
+	static String catalogue(JSONConsumer edit) throws Exception {
+		JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get(CATALOGUE)),
+				StandardCharsets.UTF_8));
+		edit.accept(catalogue);
+		File file = File.createTempFile("catalogue", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+		return file.getPath();
+	}
+
+	interface JSONConsumer {
+		void accept(JSONObject catalogue) throws JSONException;
 	}
 
 	/** Runs the main looper until done holds, for at most 20 s. */
@@ -56,10 +77,14 @@ class Stub {
 		return shadowOf(loader).getNextStartedActivity();
 	}
 
+	static ListFragment page(MainActivity main, int page) {
+		return (ListFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+	}
+
 	/** The app names that a page's rows show. */
 	static List<String> rows(MainActivity main, int page) {
-		ListFragment fragment = (ListFragment) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+		ListFragment fragment = page(main, page);
 		ListAdapter adapter = fragment.getListAdapter();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
