@@ -45,6 +45,7 @@ public class ContentLoader extends Activity{
 	private ProgressPieView mProgressPieView;
 	
 	private boolean firstload = false;
+	private boolean requesting = false;
 	NiftyDialogBuilder dialogBuilder;
     public enum TrackerName {
 		APP_TRACKER,
@@ -83,7 +84,7 @@ public class ContentLoader extends Activity{
 	/**
 	 * Startup runs here rather than in onCreate, so the request is sent again every time the
 	 * activity resumes. Android calls onActivityResult before onResume, so coming back from
-	 * Settings reaches StartupProc through both.
+	 * Settings reaches StartupProc through both; a request still running is not sent again.
 	 */
 	@Override
 	protected void onResume() {
@@ -148,6 +149,9 @@ public class ContentLoader extends Activity{
 	public void StartupProc() {
 
 		if (isNetworkAvailable()) {
+			if (requesting) {
+				return;
+			}
 			mProgressPieView.setVisibility(View.VISIBLE);
 			getServiceVariables();
 		} else {
@@ -161,7 +165,7 @@ public class ContentLoader extends Activity{
 	 */
 	public void ErrorWindow()
 	{
-		
+		requesting = false;
 		mProgressPieView.setVisibility(View.GONE);
 		dialogBuilder
 				.withTitle(getResources().getString(R.string.attention))
@@ -206,6 +210,7 @@ public class ContentLoader extends Activity{
 	 * Progress reaches 100, and MainActivity opens, only when every parsing step below succeeds.
 	 */
 	private void getServiceVariables() {
+		requesting = true;
 		setProcess(1);
 		try {
 			RestClient.get(StaticVariables.getRequest( "contents", this,
@@ -225,9 +230,10 @@ public class ContentLoader extends Activity{
 				}
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+					requesting = false;
 					try {
-						// A null body, or any missing key (JSONException), stops parsing where it
-						// is. Progress then stays below 100 and this screen does not move on.
+						// A null body stops parsing here; progress then stays below 100 and this
+						// screen does not move on. A missing key (JSONException) shows the dialog.
 						if (json != null) {
 							// Keep Variables
 							JSONObject jAdProviders = json
@@ -279,6 +285,7 @@ public class ContentLoader extends Activity{
 											.equals("custom")) {
 								JSONArray arrayContents = jSetttings
 										.getJSONArray("other_app_list");
+								StaticVariables.appList.otherads = new ArrayList<VO_AdvertiseApp>();
 								for (int i = 0; i < arrayContents.length(); i++) {
 									JSONObject roww = arrayContents
 											.getJSONObject(i);
@@ -291,8 +298,6 @@ public class ContentLoader extends Activity{
 											roww.getString("app_icon"));
 									Log.w("LOGLA", roww.getString("app_icon"));
 									
-									// otherads is appended to and not reset here, unlike top, paid
-									// and free, which each get a new list.
 									StaticVariables.appList.otherads.add(appOBj);
 								}
 							}
@@ -430,6 +435,7 @@ public class ContentLoader extends Activity{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ErrorWindow();
 					}
 				}
 			});

@@ -44,10 +44,10 @@ public class CountDown extends CountDownTimer {
 
 	}
 	/**
-	 * Both onFinish and FillPaidApps call this, and nothing here cancels the timer, so either path
-	 * can start _cls.
+	 * Both onFinish and FillPaidApps call this; it cancels the timer, so _cls is started once.
 	 */
 	public void returnToActivity() {
+		cancel();
 		_act.startActivity(new Intent(_act, _cls));
 		_act.finish();
 	}

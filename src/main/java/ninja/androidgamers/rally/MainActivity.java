@@ -397,17 +397,16 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
             {
             	
-            	// Subtitles are picked by tab position, so they match the tab only when all three
-            	// tabs are added in this order.
-            	if (tab.getPosition()==0){
+            	// Subtitles are picked by the tab's title, as a disabled tab shifts the positions.
+            	if (MainActivity.this.getString(R.string.topthreeapps).equals(tab.getText())){
             		getSupportActionBar().setSubtitle(MainActivity.this.getResources().getString(R.string.top_apps_listing));
                 	
             	}
-            	if (tab.getPosition()==1){
+            	if (MainActivity.this.getString(R.string.freeapps).equals(tab.getText())){
             		getSupportActionBar().setSubtitle(MainActivity.this.getResources().getString(R.string.free_apps_listing));
                 	
             	}
-            	if (tab.getPosition()==2){
+            	if (MainActivity.this.getString(R.string.nonfreeapps).equals(tab.getText())){
             		getSupportActionBar().setSubtitle(MainActivity.this.getResources().getString(R.string.paid_apps_listing));
                 	
             	}
@@ -475,6 +474,8 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
 		    					}
 		    				});
 		    			
+		    			} else {
+		    				openDialog();
 		    			}
 		    				StaticVariables.interstitial.show();
 		    			}
@@ -494,6 +495,8 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
 		    		        // opens the quit dialog.
 		    		        closing = true;
 		    				Chartboost.showInterstitial("Default");
+		    		        } else {
+		    		            openDialog();
 		    		        }
 		    			}
 		    			

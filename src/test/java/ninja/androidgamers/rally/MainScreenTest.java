@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.ActionBar;
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import contentserver.ContentServer;
 
@@ -224,6 +225,17 @@ public class MainScreenTest {
 		int shown = Chartboost.shown.size();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(shown + 1, Chartboost.shown.size());
+		assertTrue(main.dialogBuilder.isShowing());
+
+		// With no leave ad ready, back opens the quit dialog at once.
+		main = start();
+		Chartboost.showInterstitial("Default");
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.dialogBuilder.isShowing());
+		StaticVariables.leaveAdProvider = "admob";
+		main = start();
+		StaticVariables.interstitial = new InterstitialAd(main);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.dialogBuilder.isShowing());
 	}
 

@@ -3,6 +3,7 @@ package ninja.androidgamers.rally;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class StartupTest {
 		ActivityController<SplashScreenActivity> controller = Robolectric
 				.buildActivity(SplashScreenActivity.class, launch).setup();
 		SplashScreenActivity splash = controller.get();
-		assertTrue(splash.countDown.dialoge.isShowing());
+		assertSame(splash.countDown.dialoge, ShadowDialog.getLatestDialog());
 
 		Stub.waitFor(splash::isFinishing);
 		assertEquals("Desert Rally", StaticVariables.appList.top.get(0).app_name);
@@ -63,8 +64,7 @@ public class StartupTest {
 		ShadowActivity shadow = shadowOf(splash);
 		assertEquals(ContentLoader.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-		// Once the splash is gone, its timer opens nothing more.
-		controller.pause().stop().destroy();
+		// Once the chain has opened it, the timer opens nothing more.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertNull(shadow.getNextStartedActivity());
 	}
@@ -117,13 +117,11 @@ public class StartupTest {
 	}
 
 	@Test
-	public void aBodyLackingAKeyStopsBelowHundred() throws Exception {
+	public void aBodyLackingAKeyShowsTheDialog() throws Exception {
 		server = Stub.start(Stub.catalogue(catalogue -> catalogue.remove("free")));
 
 		ContentLoader loader = Robolectric.buildActivity(ContentLoader.class).setup().get();
-		Stub.waitFor(() -> Stub.progress(loader) == 80);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		Stub.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(80, Stub.progress(loader));
 		assertFalse(loader.isFinishing());
 		assertNull(shadowOf(loader).getNextStartedActivity());
@@ -136,7 +134,8 @@ public class StartupTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		ContentLoader loader = Robolectric.buildActivity(ContentLoader.class).setup().get();
+		ActivityController<ContentLoader> controller = Robolectric.buildActivity(ContentLoader.class).setup();
+		ContentLoader loader = controller.get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(View.GONE, loader.findViewById(R.id.progressPieView).getVisibility());
@@ -147,10 +146,20 @@ public class StartupTest {
 		assertEquals(Settings.ACTION_SETTINGS, settings.intent.getAction());
 		assertEquals(0, settings.requestCode);
 
+		// The return from Settings delivers the result, then resumes: one request, one MainActivity.
 		shadowOf(connectivity).setActiveNetworkInfo(online);
+		controller.pause();
 		shadowOf(loader).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+		controller.resume();
 		Stub.waitFor(loader::isFinishing);
 		assertEquals(100, Stub.progress(loader));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		int mains = 0;
+		for (Intent started; (started = shadowOf(loader).getNextStartedActivity()) != null;) {
+			mains += started.getComponent() != null ? 1 : 0;
+		}
+		assertEquals(1, mains);
 	}
 
 	@Test
