@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 4 to 12: the main screen, loaded from the stub server as the app loads it.
+ * The main screen, loaded from the stub server as the app loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 to 3: the splash chain, the loading screen, and the "no internet" dialog.
+ * The splash chain, the loading screen, and the "no internet" dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
