@@ -277,8 +277,8 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
         Track();
         
 		MarketService ms = new MarketService(this);
-		// Level 1 is the strictness passed to the version check.
-		ms.level(1).checkVersion();    
+		// MINOR is the strictness passed to the version check.
+		ms.level(MarketService.MINOR).checkVersion();    
         if (StaticVariables.clickAd && StaticVariables.clickAdProvider.equals("chartboost")){
         	cbinit=true;
         }
