@@ -24,9 +24,9 @@ public class OwnAdsListAdapter extends ArrayAdapter<VO_AdvertiseApp> {
 	
 	private Context c;
 
-    public OwnAdsListAdapter(Context context, ArrayList<VO_AdvertiseApp> users) {
+    public OwnAdsListAdapter(Context context, ArrayList<VO_AdvertiseApp> apps) {
        // Resource 0 is passed because getView inflates ownapps_row itself.
-       super(context, 0, users);
+       super(context, 0, apps);
        c= context;
     }
 
