@@ -377,8 +377,7 @@ public class ContentLoader extends Activity{
 									JSONArray schoots = roww.getJSONArray("app_screen_shoots");
 									ArrayList<String> sc = new ArrayList<String>();
 									for (int k = 0; k < schoots.length(); k++) {
-									String schot = schoots.getString(k);
-									sc.add(schot);
+									sc.add(schoots.getString(k));
 									}
 									VO_App appOBj = new VO_App(roww.getString("app_price"), roww.getString("app_bundle"), roww.getString("app_name"), roww.getString("app_publisher"), roww.getString("app_category"), roww.getString("app_icon"),
 									roww.getString("app_desc"), roww.getString("app_rating"), roww.getString("app_datePublished"),
@@ -398,8 +397,7 @@ public class ContentLoader extends Activity{
 									JSONArray schoots = roww.getJSONArray("app_screen_shoots");
 									ArrayList<String> sc = new ArrayList<String>();
 									for (int k = 0; k < schoots.length(); k++) {
-									String schot = schoots.getString(k);
-									sc.add(schot);
+									sc.add(schoots.getString(k));
 									}
 									VO_App appOBj = new VO_App(roww.getString("app_price"), roww.getString("app_bundle"), roww.getString("app_name"), roww.getString("app_publisher"), roww.getString("app_category"), roww.getString("app_icon"),
 									roww.getString("app_desc"), roww.getString("app_rating"), roww.getString("app_datePublished"),
@@ -419,8 +417,7 @@ public class ContentLoader extends Activity{
 									JSONArray schoots = roww.getJSONArray("app_screen_shoots");
 									ArrayList<String> sc = new ArrayList<String>();
 									for (int k = 0; k < schoots.length(); k++) {
-									String schot = schoots.getString(k);
-									sc.add(schot);
+									sc.add(schoots.getString(k));
 									}
 									VO_App appOBj = new VO_App(roww.getString("app_price"), roww.getString("app_bundle"), roww.getString("app_name"), roww.getString("app_publisher"), roww.getString("app_category"), roww.getString("app_icon"),
 									roww.getString("app_desc"), roww.getString("app_rating"), roww.getString("app_datePublished"),

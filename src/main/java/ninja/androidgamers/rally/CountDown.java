@@ -77,8 +77,7 @@ public class CountDown extends CountDownTimer {
 							.getJSONArray("app_screen_shoots");
 					ArrayList<String> sc = new ArrayList<String>();
 					for (int k = 0; k < schoots.length(); k++) {
-						String schot = schoots.getString(k);
-						sc.add(schot);
+						sc.add(schoots.getString(k));
 					}
 					VO_App appOBj = new VO_App(roww.getString("app_price"),
 							roww.getString("app_bundle"),
@@ -123,8 +122,7 @@ public class CountDown extends CountDownTimer {
 							.getJSONArray("app_screen_shoots");
 					ArrayList<String> sc = new ArrayList<String>();
 					for (int k = 0; k < schoots.length(); k++) {
-						String schot = schoots.getString(k);
-						sc.add(schot);
+						sc.add(schoots.getString(k));
 					}
 					VO_App appOBj = new VO_App(roww.getString("app_price"),
 							roww.getString("app_bundle"),
@@ -171,8 +169,7 @@ public class CountDown extends CountDownTimer {
 
 					ArrayList<String> sc = new ArrayList<String>();
 					for (int k = 0; k < schoots.length(); k++) {
-						String schot = schoots.getString(k);
-						sc.add(schot);
+						sc.add(schoots.getString(k));
 					}
 					VO_App appOBj = new VO_App(roww.getString("app_price"),
 							roww.getString("app_bundle"),
