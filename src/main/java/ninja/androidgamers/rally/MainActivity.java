@@ -319,7 +319,6 @@ public class MainActivity extends SherlockFragmentActivity implements PopupClose
         act = this;
         dialogBuilder = NiftyDialogBuilder.getInstance(this);
         
-        new AlertDialog.Builder(getApplication());
         mActionBar = getSupportActionBar();
         mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
        
